@@ -22,10 +22,11 @@ public class MethodAction extends Action
 		 if(parametre!=null && !parametre.equals(""))
 		 {
 			 String methodValue = request.getParameter(parametre);
-			 if(methodValue!=null && !methodValue.equals(""))
+			 if(methodValue!=null && !methodValue.equals("") && !methodValue.equals("execute"))
 			 {
 				 // The public method named by the request must take execute's four argument types
-				 // in this order, or getMethod throws.
+				 // in this order, or getMethod throws. execute itself is never named, so it cannot
+				 // call itself again.
 				 Method method = this.getClass().getMethod(methodValue, new Class[]{ActionConfig.class, FormBean.class, HttpServletRequest.class, HttpServletResponse.class});
 				 ActionForward forward = (ActionForward)method.invoke(this, new Object[]{ac, formBean, request, response});
 				 return forward;

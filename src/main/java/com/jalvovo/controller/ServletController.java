@@ -25,7 +25,7 @@ public class ServletController extends HttpServlet
 	private Configuration servletConfiguration;
 	private MessageResourcesReader internalMessagesHandler;
 	
-	public void init()
+	public void init() throws ServletException
 	{
 		// Init parameter giving the path of the config file inside the web application.
 		String configFile = this.getInitParameter("configFile");
@@ -47,8 +47,9 @@ public class ServletController extends HttpServlet
 		}
 		catch (Exception e)
 		{
-			// Any failure during parsing or setup ends here; init itself returns normally.
+			// Any failure during parsing or setup fails init, so the servlet is not put in service.
 			this.destroy();
+			throw new ServletException(e);
 		}
 	}
 

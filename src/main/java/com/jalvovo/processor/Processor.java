@@ -214,7 +214,7 @@ public class Processor {
                 dispatcher.forward(req, res);
             } else {
 
-                res.sendRedirect("/fwkTest" + forwardPath);
+                res.sendRedirect(req.getContextPath() + forwardPath);
             }
         } else {
             // A forward with a null address produces no response from this method.
@@ -283,7 +283,7 @@ public class Processor {
 
             // An exception type with no mapping for this action becomes a ServletException.
             if (exConfig == null) {
-                throw new ServletException(e.getStackTrace().toString());
+                throw new ServletException(e);
             }
 
             // A non-empty path takes precedence over the handler. The user is sent to that path,
@@ -487,9 +487,11 @@ public class Processor {
             if (reqParam != null) {
 
                 // getDeclaredFields covers only fields declared in the form class itself, not
-                // inherited ones. A field that field.set cannot access throws
+                // inherited ones. Private fields are made accessible; a final one still throws
                 // IllegalAccessException, which is only printed, and the field keeps its value.
                 try {
+
+                    field.setAccessible(true);
 
                     // Only the wrapper types Integer, Double and Boolean are converted. Any other
                     // field type receives the raw String, and a type mismatch is caught and

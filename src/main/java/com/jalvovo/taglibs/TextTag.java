@@ -49,8 +49,8 @@ public class TextTag extends TagSupport {
             JspWriter writter = pageContext.getOut();
 
             if (bean != null) {
-                // The getter must be public and take no arguments. If it is missing, the exception
-                // is printed and nothing is written for this tag.
+                // The getter must be public and take no arguments. If it is missing or fails, the
+                // tag throws JspException and nothing is written for it.
                 Method m = bean.getClass().getMethod(methodName, null);
 
                 Object result = m.invoke(bean);
@@ -80,19 +80,19 @@ public class TextTag extends TagSupport {
 
         } catch (SecurityException e) {
 
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (NoSuchMethodException e) {
 
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (IllegalArgumentException e) {
 
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (IllegalAccessException e) {
 
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (InvocationTargetException e) {
 
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (IOException e) {
 
             e.printStackTrace();

@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyTagSupport;
@@ -44,7 +45,7 @@ public class ValueListTag<T> extends BodyTagSupport {
      * Una vegada navegat l'objecte recura la llista extreta dels ColumnsTag de dins.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public int doAfterBody() {
+    public int doAfterBody() throws JspException {
         // The table goes to the enclosing writer, and the buffered body content is not copied out.
         JspWriter out = getBodyContent().getEnclosingWriter();
 
@@ -103,10 +104,9 @@ public class ValueListTag<T> extends BodyTagSupport {
                         result = m.invoke(bean).toString();
                     }
 
-                    // "?" is used when the link ends with ".do", and "&" otherwise, so a link that
-                    // already has a query gets the parameter appended. For example, "edit.do" with
-                    // id 7 gives "edit.do?id=7".
-                    out.write("<a href=\"" + imageLink + (imageLink.endsWith(".do") ? "?" : "&") + imageParamProperty + "=" + escapeHtml(result) + "\"> <img src=\"" + image + "\"/></a>");
+                    // "&" is used when the link already has a query, and "?" otherwise. For
+                    // example, "edit.do" with id 7 gives "edit.do?id=7".
+                    out.write("<a href=\"" + imageLink + (imageLink.contains("?") ? "&" : "?") + imageParamProperty + "=" + escapeHtml(result) + "\"> <img src=\"" + image + "\"/></a>");
 
                 }
 
@@ -144,22 +144,22 @@ public class ValueListTag<T> extends BodyTagSupport {
             out.write("</table>");
 
         } catch (IOException e) {
-            // A reflection or write failure is only printed, and whatever part of the table was
-            // already written stays in the page.
+            // A write failure is only printed, and whatever part of the table was already written
+            // stays in the page. A reflection failure throws JspException.
             e.printStackTrace();
         } catch (SecurityException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
 
-        return EVAL_PAGE;
+        return SKIP_BODY;
     }
 
     /**

@@ -48,7 +48,8 @@ public class ServletControllerTest
 
 	private MockHttpServletRequest request(String servletPath, String... params)
 	{
-		MockHttpServletRequest req = new MockHttpServletRequest(context, "POST", "/fwkTest" + servletPath);
+		MockHttpServletRequest req = new MockHttpServletRequest(context, "POST", "/escola" + servletPath);
+		req.setContextPath("/escola");
 		req.setServletPath(servletPath);
 		req.setSession(session);
 		for (int i = 0; i < params.length; i += 2)
@@ -93,6 +94,14 @@ public class ServletControllerTest
 		assertNull(student.findException("java.lang.IllegalStateException"));
 	}
 
+	@Test(expected = ServletException.class)
+	public void missingConfigFailsInit() throws Exception
+	{
+		MockServletConfig config = new MockServletConfig(context);
+		config.addInitParameter("configFile", "/WEB-INF/noExisteix.xml");
+		new ServletController().init(config);
+	}
+
 	@Test
 	public void pathSelectsMappingAndDirectActionForwardsToView() throws Exception
 	{
@@ -109,7 +118,7 @@ public class ServletControllerTest
 	public void otherPathsAreRedirectedUnderTheContext() throws Exception
 	{
 		MockHttpServletResponse res = run(request("/login.do", "usuari", "pfc", "password", "1234"));
-		assertEquals("/fwkTest/student.do?method=list", res.getRedirectedUrl());
+		assertEquals("/escola/student.do?method=list", res.getRedirectedUrl());
 		assertEquals(4, ((Map<?, ?>) session.getAttribute("_alumesBD")).size());
 
 		MockHttpServletRequest req = request("/login.do", "usuari", "pfc", "password", "x");
@@ -139,6 +148,7 @@ public class ServletControllerTest
 	{
 		assertEquals("/WEB-INF/jsp/create.jsp", run(request("/student.do", "method", "showCreate")).getForwardedUrl());
 		assertEquals("/", run(request("/student.do")).getForwardedUrl());
+		assertEquals("/", run(request("/student.do", "method", "execute")).getForwardedUrl());
 	}
 
 	@Test
@@ -160,6 +170,7 @@ public class ServletControllerTest
 		}
 		catch (ServletException e)
 		{
+			assertTrue(e.getRootCause() instanceof NoSuchMethodException);
 		}
 	}
 
