@@ -10,6 +10,7 @@ import com.jalvovo.forms.FormErrors;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -28,8 +29,9 @@ public class LoginAction extends Action{
 		LoginForm formulari = (LoginForm) form;
 		
 		// Both inputs are trimmed, so spaces around the typed user or password still match. A null
-		// value would throw here.
-		if(formulari.getUsuari().trim().equals("pfc") && formulari.getPassword().trim().equals("1234")) { 
+		// value would throw here. The account is set by the context parameters usuari and password.
+		ServletContext context = request.getServletContext();
+		if(formulari.getUsuari().trim().equals(context.getInitParameter("usuari")) && formulari.getPassword().trim().equals(context.getInitParameter("password"))) { 
 			// The map is seeded only when the session has none, so a repeated login keeps earlier
 			// edits instead of restoring the sample students.
 			if (request.getSession().getAttribute("_alumesBD") == null){

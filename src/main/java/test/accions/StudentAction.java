@@ -98,16 +98,16 @@ public class StudentAction extends MethodAction{
 				// An id not yet in the map makes save add a new student, just as create does.
 				if (a == null) a = new Alumne();				
 				
-				a.setAdreca(aForm.getAdreca());
-				// A null postal code, age or id ends the request with an exception, and no put is
-				// reached.
+				// A null postal code, age or id ends the request with an exception before the
+				// stored student is changed, and no put is reached.
 				if (aForm.getCodiPostal() == null) throw new NumberFormatException();
+				if (aForm.getEdat() == null) throw new NumberFormatException();
+				if (aForm.getId() == null) throw new NumberFormatException();
+				a.setAdreca(aForm.getAdreca());
 				a.setCodiPostal(aForm.getCodiPostal());
 				a.setCognoms(aForm.getCognoms());
 				a.setDni(aForm.getDni());
-				if (aForm.getEdat() == null) throw new NumberFormatException();
 				a.setEdat(aForm.getEdat());
-				if (aForm.getId() == null) throw new NumberFormatException();
 				a.setId(aForm.getId());
 				a.setNom(aForm.getNom());
 				a.setTelefon(aForm.getTelefon());

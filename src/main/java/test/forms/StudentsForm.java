@@ -5,14 +5,14 @@ import com.jalvovo.forms.FormErrors;
 
 public class StudentsForm extends FormBean{
 	
-	public Integer id;
-	public String nom;
-	public Integer edat;
-	public String cognoms;
-	public String dni;
-	public String telefon;
-	public String adreca;
-	public Integer codiPostal;
+	private Integer id;
+	private String nom;
+	private Integer edat;
+	private String cognoms;
+	private String dni;
+	private String telefon;
+	private String adreca;
+	private Integer codiPostal;
 	
 	/**
 	 * Nothing is cleared here, so field values stay as last set.

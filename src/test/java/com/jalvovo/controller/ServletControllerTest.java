@@ -39,6 +39,8 @@ public class ServletControllerTest
 	public void init() throws Exception
 	{
 		context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
+		context.addInitParameter("usuari", "pfc");
+		context.addInitParameter("password", "1234");
 		MockServletConfig config = new MockServletConfig(context);
 		config.addInitParameter("configFile", "/WEB-INF/jalvovo-config.xml");
 		servlet = new ServletController();
@@ -158,6 +160,7 @@ public class ServletControllerTest
 		MockHttpServletRequest req = request("/student.do", "method", "save", "id", "1", "edat", "", "codiPostal", "43001");
 		assertEquals("/WEB-INF/jsp/modify.jsp", run(req).getForwardedUrl());
 		assertEquals("error.number", errorKey(req, "exception"));
+		assertEquals("C/Exemple", ((Map<Integer, Alumne>) session.getAttribute("_alumesBD")).get(1).getAdreca());
 
 		req = request("/student.do", "method", "create", "id", "2", "edat", "20", "codiPostal", "");
 		assertEquals("/WEB-INF/jsp/create.jsp", run(req).getForwardedUrl());
