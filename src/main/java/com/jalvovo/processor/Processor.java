@@ -7,6 +7,7 @@ import com.jalvovo.config.Configuration;
 import com.jalvovo.config.actions.ActionConfig;
 import com.jalvovo.config.exceptions.ExceptionConfig;
 import com.jalvovo.config.forms.FormConfig;
+import com.jalvovo.constants.GlobalConstants;
 import com.jalvovo.controller.ServletController;
 import com.jalvovo.exceptions.DefaultExceptionHandler;
 import com.jalvovo.exceptions.ExceptionHandler;
@@ -169,17 +170,17 @@ public class Processor {
             String aux[] = localeName.split("_");
 
             Locale newLocale = new Locale(aux[0], aux.length > 1 ? aux[1] : "");
-            session.setAttribute("GLOBAL_LOCALE", newLocale);
+            session.setAttribute(GlobalConstants.GLOBAL_LOCALE, newLocale);
         }
 
         // Without "set-locale", the request locale is stored only once, on the first request of
         // the session. Later requests keep that value.
-        if (session.getAttribute("GLOBAL_LOCALE") == null) {
+        if (session.getAttribute(GlobalConstants.GLOBAL_LOCALE) == null) {
 
             if (req.getLocale() != null)
-                session.setAttribute("GLOBAL_LOCALE", req.getLocale());
+                session.setAttribute(GlobalConstants.GLOBAL_LOCALE, req.getLocale());
             else
-                session.setAttribute("GLOBAL_LOCALE", Locale.getDefault());
+                session.setAttribute(GlobalConstants.GLOBAL_LOCALE, Locale.getDefault());
         }
 
     }
@@ -353,7 +354,7 @@ public class Processor {
         } catch (Exception e) {
             // The error text uses the server default locale, not the session locale chosen in
             // processLocale.
-            res.sendError(500, servlet.getInternalMessagesHandler().getProperty("action.notFound", Locale.getDefault()));
+            res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, servlet.getInternalMessagesHandler().getProperty("action.notFound", Locale.getDefault()));
         }
 
         return actionInstance;

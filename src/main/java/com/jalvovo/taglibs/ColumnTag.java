@@ -1,5 +1,6 @@
 package com.jalvovo.taglibs;
 
+import com.jalvovo.constants.GlobalConstants;
 import com.jalvovo.i18.MessageResourcesReader;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class ColumnTag<T> extends TagSupport {
 
         // The session locale is the one stored by Processor.processLocale. The JVM default is used
         // when the session has none.
-        Locale sessionLocale = (Locale) pageContext.getSession().getAttribute("GLOBAL_LOCALE");
+        Locale sessionLocale = (Locale) pageContext.getSession().getAttribute(GlobalConstants.GLOBAL_LOCALE);
 
         if (sessionLocale != null) {
             currentLocale = sessionLocale;
@@ -43,7 +44,7 @@ public class ColumnTag<T> extends TagSupport {
             currentLocale = Locale.getDefault();
         }
 
-        String urlBase = (String) pageContext.getServletConfig().getServletContext().getAttribute("i18.location");
+        String urlBase = (String) pageContext.getServletConfig().getServletContext().getAttribute(GlobalConstants.GLOBAL_PROPERTIES_LOCATION);
         MessageResourcesReader msgReader = new MessageResourcesReader(urlBase, this.getClass().getClassLoader());
 
         // Creates the lists if the parent has not, so the add calls below never hit null.

@@ -1,6 +1,7 @@
 package com.jalvovo.taglibs;
 
 import com.jalvovo.actions.ActionMessage;
+import com.jalvovo.constants.GlobalConstants;
 import com.jalvovo.forms.FormErrors;
 import com.jalvovo.i18.MessageResourcesReader;
 
@@ -34,7 +35,7 @@ public class ErrorTag extends TagSupport {
 
                     Locale currentLocale;
 
-                    Locale sessionLocale = (Locale) pageContext.getSession().getAttribute("GLOBAL_LOCALE");
+                    Locale sessionLocale = (Locale) pageContext.getSession().getAttribute(GlobalConstants.GLOBAL_LOCALE);
 
                     if (sessionLocale != null) {
                         currentLocale = sessionLocale;
@@ -45,7 +46,7 @@ public class ErrorTag extends TagSupport {
                     // An empty error set writes nothing, not even the surrounding div.
                     if (!errors.isEmpty()) {
 
-                        String urlBase = (String) pageContext.getServletConfig().getServletContext().getAttribute("i18.location");
+                        String urlBase = (String) pageContext.getServletConfig().getServletContext().getAttribute(GlobalConstants.GLOBAL_PROPERTIES_LOCATION);
                         MessageResourcesReader msgReader = new MessageResourcesReader(urlBase, this.getClass().getClassLoader());
 
                         JspWriter writter = pageContext.getOut();

@@ -1,5 +1,6 @@
 package com.jalvovo.taglibs;
 
+import com.jalvovo.constants.GlobalConstants;
 import com.jalvovo.i18.MessageResourcesReader;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class MessageTag extends TagSupport {
 
         Locale currentLocale;
 
-        Locale sessionLocale = (Locale) pageContext.getSession().getAttribute("GLOBAL_LOCALE");
+        Locale sessionLocale = (Locale) pageContext.getSession().getAttribute(GlobalConstants.GLOBAL_LOCALE);
 
         if (sessionLocale != null) {
             currentLocale = sessionLocale;
@@ -30,7 +31,7 @@ public class MessageTag extends TagSupport {
             currentLocale = Locale.getDefault();
         }
 
-        String urlBase = (String) pageContext.getServletConfig().getServletContext().getAttribute("i18.location");
+        String urlBase = (String) pageContext.getServletConfig().getServletContext().getAttribute(GlobalConstants.GLOBAL_PROPERTIES_LOCATION);
         MessageResourcesReader msgReader = new MessageResourcesReader(urlBase, this.getClass().getClassLoader());
 
         JspWriter writter = pageContext.getOut();
