@@ -21,9 +21,8 @@ public class DirectAction extends Action
 			// passed on untrimmed.
 			if(ac.getParametre()!=null && !ac.getParametre().trim().equals(""))
 			{
-				String dest = ac.getParametre();
 				ActionForward forward = new ActionForward();
-				forward.setAdreca(dest);
+				forward.setAdreca(ac.getParametre());
 				return forward;
 			}
 		}

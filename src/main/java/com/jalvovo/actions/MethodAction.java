@@ -27,9 +27,8 @@ public class MethodAction extends Action
 				 // The public method named by the request must take execute's four argument types
 				 // in this order, or getMethod throws. execute itself is never named, so it cannot
 				 // call itself again.
-				 Method method = this.getClass().getMethod(methodValue, new Class[]{ActionConfig.class, FormBean.class, HttpServletRequest.class, HttpServletResponse.class});
-				 ActionForward forward = (ActionForward)method.invoke(this, new Object[]{ac, formBean, request, response});
-				 return forward;
+				 Method method = this.getClass().getMethod(methodValue, ActionConfig.class, FormBean.class, HttpServletRequest.class, HttpServletResponse.class);
+				 return (ActionForward)method.invoke(this, ac, formBean, request, response);
 			 }
 		 }
 		return null;

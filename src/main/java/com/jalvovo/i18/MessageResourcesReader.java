@@ -18,12 +18,9 @@ public class MessageResourcesReader
 	
 	public String getProperty(String key, Locale locale)
 	{
-		String value = "";
-		// A missing bundle or key throws MissingResourceException instead of returning the empty
-		// default.
+		// A missing bundle or key throws MissingResourceException.
 		ResourceBundle resource = ResourceBundle.getBundle(this.urlBase, locale, this.getClassLoader());
-		value = resource.getString(key);
-		return value;
+		return resource.getString(key);
 	}
 
 	public String getUrlBase()

@@ -236,17 +236,13 @@ public class Processor {
      */
     protected ActionForward processExecuteAction(HttpServletRequest req, HttpServletResponse res, Action action, FormBean formulari, ActionConfig actionConfig) throws ServletException, IOException {
 
-        ActionForward forward = null;
-
         try {
             // Any exception from the action, checked or unchecked, is passed to processException
             // instead of propagating.
-            forward = action.execute(actionConfig, formulari, req, res);
-            return forward;
+            return action.execute(actionConfig, formulari, req, res);
         } catch (Exception e) {
 
-            forward = processException(e, req, res, action, formulari, actionConfig);
-            return forward;
+            return processException(e, req, res, action, formulari, actionConfig);
         }
 
     }
@@ -371,8 +367,7 @@ public class Processor {
 
         // For example, "/login.do" becomes "/login". Every ".do" occurrence is removed, so
         // "/a.door.do" becomes "/aor".
-        String actionPathName = req.getServletPath().replace(".do", "");
-        return actionPathName;
+        return req.getServletPath().replace(".do", "");
     }
 
     /**

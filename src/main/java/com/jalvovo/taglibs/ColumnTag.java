@@ -31,7 +31,6 @@ public class ColumnTag<T> extends TagSupport {
 
         ValueListTag<T> valueList = (ValueListTag<T>) getParent();
 
-        pageContext.getOut();
         Locale currentLocale;
 
         // The session locale is the one stored by Processor.processLocale. The JVM default is used

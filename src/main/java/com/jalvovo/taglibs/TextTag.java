@@ -51,7 +51,7 @@ public class TextTag extends TagSupport {
             if (bean != null) {
                 // The getter must be public and take no arguments. If it is missing or fails, the
                 // tag throws JspException and nothing is written for it.
-                Method m = bean.getClass().getMethod(methodName, null);
+                Method m = bean.getClass().getMethod(methodName);
 
                 Object result = m.invoke(bean);
 

@@ -95,7 +95,7 @@ public class ValueListTag<T> extends BodyTagSupport {
                     // are set.
                     String methodName = "get" + String.valueOf(imageParamProperty.charAt(0)).toUpperCase() + imageParamProperty.subSequence(1, imageParamProperty.length());
 
-                    Method m = bean.getClass().getMethod(methodName, null);
+                    Method m = bean.getClass().getMethod(methodName);
 
                     String result = "";
 
@@ -115,7 +115,7 @@ public class ValueListTag<T> extends BodyTagSupport {
 
                     String methodName = "get" + String.valueOf(property.charAt(0)).toUpperCase() + property.subSequence(1, property.length());
 
-                    Method m = bean.getClass().getMethod(methodName, null);
+                    Method m = bean.getClass().getMethod(methodName);
                     String result = "";
 
                     if (m.invoke(bean) != null) {
