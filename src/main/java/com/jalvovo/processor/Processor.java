@@ -167,9 +167,9 @@ public class Processor {
             String localeName = req.getParameter("set-locale");
             // For example, "ca_ES" gives language "ca" and country "ES", and "en" gives "en" with
             // an empty country. Anything after a second underscore is ignored.
-            String aux[] = localeName.split("_");
+            String localeParts[] = localeName.split("_");
 
-            Locale newLocale = new Locale(aux[0], aux.length > 1 ? aux[1] : "");
+            Locale newLocale = new Locale(localeParts[0], localeParts.length > 1 ? localeParts[1] : "");
             session.setAttribute(GlobalConstants.GLOBAL_LOCALE, newLocale);
         }
 

@@ -10,11 +10,11 @@ public class FormsMap
 	/**
 	 * Keyed by name; duplicates replace earlier forms; adds are ignored after setForms(null).
 	 */
-	public void addForm(FormConfig ac)
+	public void addForm(FormConfig formConfig)
 	{
 		if(forms!=null)
 		{
-			forms.put(ac.getNom(), ac);
+			forms.put(formConfig.getNom(), formConfig);
 		}
 	}
 
